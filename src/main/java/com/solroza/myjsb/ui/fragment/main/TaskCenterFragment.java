@@ -896,7 +896,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                         permission();
                         aBoolean=true;
                     }else {
-                        new BaoxiangWindow(getActivity(), baseBean.getMsg()).showAtLocation(getActivity().findViewById(R.id.jkf), Gravity.CENTER_HORIZONTAL, 0, 0);
+                        new BaoxiangWindow(getActivity(), baseBean.getMsg()).showAtLocation((View) getActivity().findViewById(R.id.jkf), Gravity.CENTER_HORIZONTAL, 0, 0);
                         aBoolean=true;
                     }
                 })

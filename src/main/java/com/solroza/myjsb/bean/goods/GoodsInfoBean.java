@@ -1,0 +1,4 @@
+package com.solroza.myjsb.bean.goods;
+
+public class GoodsInfoBean {
+}

@@ -1,0 +1,9 @@
+package com.solroza.myjsb.bean.mine;
+
+public class BalanceBean {
+    public String redPacketBalance;
+
+    public String getRedPacketBalance() {
+        return redPacketBalance;
+    }
+}

@@ -1,0 +1,6 @@
+package com.solroza.myjsb.impl;
+
+/** A tap on a task row: the task id and its isClick flag. */
+public interface OnTesklistener {
+    void onclick(int type, int isclick);
+}

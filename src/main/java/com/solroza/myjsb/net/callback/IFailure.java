@@ -1,0 +1,5 @@
+package com.solroza.myjsb.net.callback;
+
+public interface IFailure {
+    void onFailure();
+}

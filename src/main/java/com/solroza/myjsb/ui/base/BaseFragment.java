@@ -1,0 +1,7 @@
+package com.solroza.myjsb.ui.base;
+
+import androidx.fragment.app.Fragment;
+
+/** Base of the app's pages. */
+public class BaseFragment extends Fragment {
+}
