@@ -31,8 +31,7 @@ public class Launcher extends AppTestBase {
             DBSharedPreferences.getPreferences().saveResultString("uid", uid);
         }
         MainActivity activity = launch(pages);
-        long end = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settle(3000);
         View screen = activity.getWindow().getDecorView();
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
