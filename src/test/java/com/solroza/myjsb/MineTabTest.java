@@ -131,10 +131,14 @@ public class MineTabTest extends AppTestBase {
     @Test
     public void serviceDialogShowsPhoneDialsOnConfirmAndClosesOnCancel() {
         MainActivity activity = launch(2);
-        settle(500);
-        activity.findViewById(R.id.ll_call).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("4008001234", text(dialog.getWindow().getDecorView(), R.id.tv_mobile));
+        // The phone comes with the agreement reply: until then the dialog shows none.
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            activity.findViewById(R.id.ll_call).performClick();
+            shown[0] = ShadowDialog.getLatestDialog();
+            return text(shown[0].getWindow().getDecorView(), R.id.tv_mobile).equals("4008001234");
+        });
+        Dialog dialog = shown[0];
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertFalse(dialog.isShowing());
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -151,7 +155,6 @@ public class MineTabTest extends AppTestBase {
     @Test
     public void statusBarIsSetUpThroughImmersionBar() {
         MainActivity activity = launch(2);
-        settle(100);
         assertNotEquals(0, activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -180,11 +181,12 @@ public class TaskCenterTabTest extends AppTestBase {
     public void floatingButtonTapAsksTheServerThenShowsAdSettingsOrMessage() {
         MainActivity activity = launch(1);
         View jkf = activity.findViewById(R.id.jkf);
-        settle(300);
         touch(jkf, MotionEvent.ACTION_DOWN, 10, 10);
         touch(jkf, MotionEvent.ACTION_UP, 10, 10);
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:com.solroza.myjsb", settings.getDataString());
 
         ShadowSettings.setCanDrawOverlays(true);
         touch(jkf, MotionEvent.ACTION_DOWN, 10, 10);
