@@ -27,6 +27,8 @@ import java.util.Map;
 public class StubApiServer {
     private static final Path DIR = Paths.get("stubs", "server");
     public final JSONObject data;
+    /** While true the session counts as logged out: every path answers with an error reply that has no data object. */
+    public boolean loggedOut;
     private final HttpServer server;
 
     public StubApiServer(int port) throws IOException {
@@ -48,7 +50,8 @@ public class StubApiServer {
             String[] kv = pair.split("=", 2);
             query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
-        JSONObject reply = path.startsWith("img/") ? null : reply(path, query);
+        JSONObject reply = path.startsWith("img/") ? null
+                : loggedOut ? new JSONObject().fluentPut("code", 401).fluentPut("msg", "请先登录") : reply(path, query);
         Path image = DIR.resolve(path).normalize();
         // Image paths in the data become urls on the host the request was sent to.
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";

@@ -68,6 +68,20 @@ public class MineTabTest extends AppTestBase {
     }
 
     @Test
+    public void repliesWithoutDataOrAfterLeavingTheScreenLeaveThePageAsItWas() {
+        server.loggedOut = true;
+        MainActivity activity = launchAs("1001");
+        settle(500);
+        assertEquals("0", text(activity, R.id.tv_friend_count));
+        assertEquals("未登录", text(activity, R.id.tv_nickname));
+        server.loggedOut = false;
+        synchronized (server) {
+            start(2).pause().stop().destroy();
+        }
+        settle(500);
+    }
+
+    @Test
     public void bannerShowsSeedImagesAndClicksOpenByType() {
         MainActivity activity = launch(2);
         BannerViewPager banner = activity.findViewById(R.id.banner_2);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,13 +39,39 @@ public class ShopTabTest extends AppTestBase {
     }
 
     @Test
-    public void oneCategoryGivesNoPages() {
+    public void oneCategoryOrAReplyWithoutDataGivesNoPages() {
         server.data.getJSONArray("categories").subList(1, 3).clear();
         MainActivity activity = launch(0);
         ViewPager pager = activity.findViewById(R.id.fm_goods);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(0, pager.getAdapter().getCount());
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.tab_sd)).getTabCount());
+        server.loggedOut = true;
+        ViewPager loggedOut = launch(0).findViewById(R.id.fm_goods);
+        waitFor(() -> loggedOut.getAdapter() != null);
+        assertEquals(0, loggedOut.getAdapter().getCount());
+    }
+
+    @Test
+    public void tabsAreNotRepeatedWhenThePageViewIsMadeAgain() {
+        MainActivity activity = launch(0);
+        waitFor(() -> ((TabLayout) activity.findViewById(R.id.tab_sd)).getTabCount() == 3);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment page = manager.findFragmentById(R.id.fl_main);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        ViewPager pager = activity.findViewById(R.id.fm_goods);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void repliesAfterLeavingTheScreenAreDropped() {
+        // Holding the server's lock keeps the replies back until the screen is gone.
+        synchronized (server) {
+            start(0).pause().stop().destroy();
+        }
+        settle(500);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.solroza.myjsb.ui.activity.mine.RmbCashOutActvity;
 import com.solroza.myjsb.ui.activity.mine.TixianRmbActivity;
 import com.solroza.myjsb.ui.activity.mine.WalletDetailsActivity;
 import com.solroza.myjsb.ui.activity.order.OrderActivity;
+import com.solroza.myjsb.ui.fragment.main.TaskCenterFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 public class TaskCenterTabTest extends AppTestBase {
@@ -72,6 +75,12 @@ public class TaskCenterTabTest extends AppTestBase {
         Object windowManager = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
         return windows.get(windows.size() - 1);
+    }
+
+    /** How many clock threads are running. */
+    private static long clocks() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(TaskCenterFragment.class.getName()))).count();
     }
 
     @Test
@@ -118,6 +127,29 @@ public class TaskCenterTabTest extends AppTestBase {
         assertEquals(1, nextStarted(activity, MainActivity.class).getIntExtra("pages", 0));
         activity.findViewById(R.id.btn_tab3).performClick();
         assertNull(activity.findViewById(R.id.tv_nickname));
+    }
+
+    @Test
+    public void loadingDialogClosesWhenTheTaskListFailsOrHasNoData() throws IOException {
+        server.stop();
+        launch(1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        startServer();
+        server.loggedOut = true;
+        launch(1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void clockThreadEndsAndRepliesAreDroppedWhenThePageLeavesTheScreen() {
+        long before = clocks();
+        // Holding the server's lock keeps the replies back until the screen is gone.
+        synchronized (server) {
+            ActivityController<MainActivity> controller = start(1);
+            waitFor(() -> clocks() == before + 1);
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> clocks() == before);
     }
 
     @Test
@@ -199,6 +231,20 @@ public class TaskCenterTabTest extends AppTestBase {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         waitFor(() -> application.getLatestPopupWindow() != null);
         assertEquals("今天的宝箱已经开完了，明天再来吧", ((TextView) application.getLatestPopupWindow().getContentView()).getText().toString());
+    }
+
+    @Test
+    public void floatingButtonTapWorksAgainAfterAFailedCheck() throws IOException {
+        MainActivity activity = launch(1);
+        View jkf = activity.findViewById(R.id.jkf);
+        server.stop();
+        touch(jkf, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(jkf, MotionEvent.ACTION_UP, 10, 10);
+        settle(500);
+        startServer();
+        touch(jkf, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(jkf, MotionEvent.ACTION_UP, 10, 10);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
     }
 
     @Test

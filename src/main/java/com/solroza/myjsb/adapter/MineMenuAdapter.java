@@ -37,7 +37,7 @@ public class MineMenuAdapter extends RecyclerView.Adapter<MineMenuAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.ivMenu.setImageResource(images[position]);
         holder.tvMenuName.setText(names[position]);
-        holder.tvMenuNum.setText(orderNum.getData().get(position) + "");
+        holder.tvMenuNum.setText(orderNum.getData() == null ? "0" : orderNum.getData().get(position) + "");
         holder.itemView.setOnClickListener(view -> listener.onItemClick(view, position));
     }
 

@@ -69,10 +69,17 @@ public class MainShopFragment extends BaseFragment {
                 .url("goods/category/title")
                 .params(params)
                 .success(res -> {
+                    // A reply that comes after the page has left its screen is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     TitleBean bean = JSONObject.parseObject(res, TitleBean.class);
-                    // Tabs are built only when more than one category comes back. With zero or
-                    // one, both lists stay empty and the pager gets an adapter with no pages.
-                    if (bean.getData().size() > 1) {
+                    // Both lists are emptied first, so a page view made again doesn't repeat its
+                    // tabs. Tabs are built only when more than one category comes back. With no
+                    // data, zero or one, both lists stay empty and the pager gets no pages.
+                    titles.clear();
+                    fragments.clear();
+                    if (bean.getData() != null && bean.getData().size() > 1) {
                         // The category with id 850 is the recommendation tab and always comes first
                         for (int i = 0; i < bean.getData().size(); i++) {
                             if (bean.getData().get(i).getId() == 850) {

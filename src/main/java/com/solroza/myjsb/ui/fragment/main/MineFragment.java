@@ -114,8 +114,9 @@ public class MineFragment extends ImmersionFragment {
                     BaseListResponse<BannerBean> listResponse = JSON.parseObject(res, new TypeReference<BaseListResponse<BannerBean>>() {
                     });
                     if (listResponse.getData() != null) {
-                        // Banners are appended to the list, not replaced. initBanner runs only
+                        // The reply's banners replace the ones held before. initBanner runs only
                         // when the reply holds at least one item.
+                        banners.clear();
                         banners.addAll(listResponse.getData());
                         if (banners.size() > 0) {
                             initBanner();
@@ -447,6 +448,10 @@ public class MineFragment extends ImmersionFragment {
                         // Phone and name are saved as an empty string when missing, never as null.
                         DBSharedPreferences.getPreferences().saveResultString("mobile", TextUtils.isEmpty(userInfo.getTelPhone()) ? "" : userInfo.getTelPhone());
                         DBSharedPreferences.getPreferences().saveResultString("nickname", TextUtils.isEmpty(userInfo.getUserName()) ? "" : userInfo.getUserName());
+                        // A reply that comes after the page has left its screen is only saved.
+                        if (!isAdded()) {
+                            return;
+                        }
                         binding.tvNickname.setText(!TextUtils.isEmpty(userInfo.getUserName()) ? userInfo.getUserName() : "");
                         String status = !TextUtils.isEmpty(userInfo.getIsAuth()) ? userInfo.getIsAuth() : "";
                         // Without a head image URL the default avatar is shown, so a reused view
@@ -483,8 +488,11 @@ public class MineFragment extends ImmersionFragment {
                 .success(res -> {
                     Log.e("好友列表", res);
                     MyinComeBean myinComeBean = JSONObject.parseObject(res, MyinComeBean.class);
-                    // The invitee count from the income reply fills the friends counter.
-                    binding.tvFriendCount.setText(myinComeBean.getData().getInviteeNum() + "");
+                    // The invitee count from the income reply fills the friends counter; with no
+                    // data object the previous count stays on screen.
+                    if (myinComeBean.getData() != null) {
+                        binding.tvFriendCount.setText(myinComeBean.getData().getInviteeNum() + "");
+                    }
 
                 })
                 .error((code, msg) -> {

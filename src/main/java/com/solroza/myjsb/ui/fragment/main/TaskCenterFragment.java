@@ -75,14 +75,15 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
     private ImmersionBar immersionBar;
     private AdStream adStream;
     private OnTesklistener onclick;
+    private Thread clock;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentTaskcenterBinding.inflate(getLayoutInflater());
         immersionBar = ImmersionBar.with(this);
         // Pads the top layout by the status-bar height so its content starts below the status bar.
         binding.layoutTop.setPadding(0, ScreenUtils.getStatusBarHeight(getActivity()), 0, 0);
-        // The task-list success handler closes mDialog, which initView() creates. That handler
-        // therefore has to run after initView() has returned.
+        // The task-list handlers close mDialog, which initView() creates. They therefore have to
+        // run after initView() has returned.
         gettasklist();
         initView();
         return binding.getRoot();
@@ -96,6 +97,14 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         getMoney();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The clock thread and the loading dialog end with the view that they belong to.
+        clock.interrupt();
+        closeDialog();
+    }
+
 
     private boolean[] day = {false, false, false, false, false, false, false};
     private Dialog mDialog;
@@ -105,7 +114,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         onclick = this;
         adStream = new AdStream(getActivity(), this);
         mDialog = LoadingDialog.createLoadingDialog(getActivity(), "");
-        // The loading dialog stays up until the task list has loaded.
+        // The loading dialog stays up until the task-list request has ended.
         showDialog();
         binding.tvTaskGet.setOnClickListener(this::onClicks);
         binding.tvYaoqingfriends.setOnClickListener(this::onClicks);
@@ -158,12 +167,11 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
      */
     private void getdate() {
 
-        new Thread(new Runnable() {
+        clock = new Thread(new Runnable() {
 
             public void run() {
 
-                // There is no exit condition, so the thread keeps posting for as long as the
-                // process runs.
+                // The thread keeps posting until onDestroyView interrupts it.
                 while (true) {
 
                     try {
@@ -181,6 +189,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                     } catch (InterruptedException e) {
 
                         e.printStackTrace();
+                        return;
 
                     }
 
@@ -188,7 +197,8 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
 
             }
 
-        }).start();
+        });
+        clock.start();
 
     }
     private static final String TAG = TaskCenterFragment.class.getSimpleName();
@@ -269,8 +279,10 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                 .success(response -> {
                     AwardBean data = JSONObject.parseObject(response, AwardBean.class);
                     // For example, allAward 5, nums 3 and award 1 give "前5元奖励，观看商城活动3次即可奖励1元；…".
-                    binding.tvShuoming.setText("前"+data.getData().getAllAward()+"元奖励，观看商城活动"
-                            +data.getData().getNums()+"次即可奖励"+data.getData().getAward()+"元；另外好友看视频集美币奖励10%，好友购物按金额奖励等额美币。");
+                    if (data.getData() != null) {
+                        binding.tvShuoming.setText("前"+data.getData().getAllAward()+"元奖励，观看商城活动"
+                                +data.getData().getNums()+"次即可奖励"+data.getData().getAward()+"元；另外好友看视频集美币奖励10%，好友购物按金额奖励等额美币。");
+                    }
                 })
                 .error((code, msg) -> {
                 })
@@ -365,7 +377,16 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                 .params(map)
                 .success(response -> {
                     Log.e("task", response);
+                    // A reply that comes after the page has left its screen is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     TaskListBean taskListBean = JSONObject.parseObject(response, TaskListBean.class);
+                    // A reply without a data object keeps the rows shown before.
+                    if (taskListBean.getData() == null) {
+                        closeDialog();
+                        return;
+                    }
                     // Both containers are cleared first because gettasklist() runs again after
                     // every ad close; without this, rows would be duplicated.
                     binding.llTaskItem1.removeAllViews();
@@ -381,12 +402,14 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                             binding.llTaskItem2.addView(goodtask(taskListBean.getData().getGoodsTasklist().get(i)));
                         }
                     }
-                    // Only this success path closes the loading dialog shown in initView().
+                    // Success, error and failure all close the loading dialog shown in initView().
                     closeDialog();
                 })
                 .error((code, msg) -> {
+                    closeDialog();
                 })
                 .failure(() -> {
+                    closeDialog();
                 })
                 .build()
                 .get();
@@ -863,9 +886,8 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
 
                         // 未移动时视为点击
                         if (downViewX == upX && downViewY == upY) {
-                            // aBoolean blocks further taps while isclick() is in flight. Only its
-                            // success handler sets it back to true, so after an error or failure,
-                            // taps on jkf do nothing.
+                            // aBoolean blocks further taps while isclick() is in flight; each of
+                            // its handlers sets it back to true.
                             if(aBoolean){
                                 aBoolean=false;
                                 isclick();
@@ -891,6 +913,10 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                 .tag(TAG)
                 .success(response -> {
                     Log.e("sd",response);
+                    // A reply that comes after the page has left its screen is dropped.
+                    if (!isAdded()) {
+                        return;
+                    }
                     BaseBean baseBean = JSONObject.parseObject(response, BaseBean.class);
                     if(baseBean.getData()==1){
                         permission();
@@ -901,8 +927,10 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                     }
                 })
                 .error((code, msg) -> {
+                    aBoolean=true;
                 })
                 .failure(() -> {
+                    aBoolean=true;
                 })
                 .onRequest(new IRequest() {
                     @Override
