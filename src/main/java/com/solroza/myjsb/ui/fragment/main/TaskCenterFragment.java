@@ -626,7 +626,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         // field.
         wm = (WindowManager) AppContext.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -657,7 +657,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         mAnimation.setInterpolator(new CycleInterpolator(5));
         mAnimation.setDuration(1000);
         layout_view.setAnimation(mAnimation);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -956,7 +956,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
             if (!Settings.canDrawOverlays(getActivity())) {
                 Toast.makeText(getActivity(), "请打开此应用悬浮窗权限", Toast.LENGTH_SHORT).show();
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + ContextUtil.getPackageName())), 0);
+                        Uri.parse("package:" + ContextUtil.getPackageName())), CODE_WINDOW);
             }else {
                 adStream.Lookad(2);
             }
@@ -968,7 +968,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
 
 
     /**
-     * Same value as the request code passed when opening the overlay permission settings.
+     * The request code passed when opening the overlay permission settings.
      */
     public static final int CODE_WINDOW = 0;
 
