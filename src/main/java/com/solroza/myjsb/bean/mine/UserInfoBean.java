@@ -4,7 +4,6 @@ public class UserInfoBean {
     public String userName;
     public String telPhone;
     public String headImage;
-    public String isAuth;
 
     public String getUserName() {
         return userName;
@@ -16,9 +15,5 @@ public class UserInfoBean {
 
     public String getHeadImage() {
         return headImage;
-    }
-
-    public String getIsAuth() {
-        return isAuth;
     }
 }

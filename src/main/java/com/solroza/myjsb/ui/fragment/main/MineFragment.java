@@ -453,7 +453,6 @@ public class MineFragment extends ImmersionFragment {
                             return;
                         }
                         binding.tvNickname.setText(!TextUtils.isEmpty(userInfo.getUserName()) ? userInfo.getUserName() : "");
-                        String status = !TextUtils.isEmpty(userInfo.getIsAuth()) ? userInfo.getIsAuth() : "";
                         // Without a head image URL the default avatar is shown, so a reused view
                         // never keeps an old picture.
                         if (!TextUtils.isEmpty(userInfo.getHeadImage())) {
@@ -461,8 +460,6 @@ public class MineFragment extends ImmersionFragment {
                         } else {
                             binding.ivHead.setImageResource(R.mipmap.img_default_head);
                         }
-                        HashMap<String, Object> params1 = new HashMap();
-
                     }
                 })
                 .error((code, msg) -> {

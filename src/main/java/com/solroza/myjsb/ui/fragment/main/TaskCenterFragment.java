@@ -686,9 +686,6 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long second = millisUntilFinished / 1000;
-            long min = second / 60;
-            second = second % 60;
         }
 
         @Override
@@ -718,7 +715,6 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         @Override
         public void onTick(long millisUntilFinished) {
             long second = millisUntilFinished / 1000;
-            long min = second / 60;
             second = second % 60;
             String secondStr = second + "";
             // Pads to two digits, so 5 shows as "05". Minutes are dropped, so 65 s would show as
