@@ -15,7 +15,7 @@ import com.solroza.myjsb.net.callback.ISuccess;
 import java.util.HashMap;
 
 /**
- * Stand-in for the ad network SDK, which is not rebuilt here. Lookad shows a plain placeholder ad
+ * Stand-in for the ad network SDK, which is not rebuilt here. lookAd shows a plain placeholder ad
  * for the slot. A tap on the ad and its close are reported to the API server
  * (sys/browse/advertAward), which credits its award; the listener gets the amount credited.
  */
@@ -28,7 +28,7 @@ public class AdStream {
         this.adLister = adLister;
     }
 
-    public void Lookad(int type) {
+    public void lookAd(int type) {
         TextView ad = new TextView(activity);
         ad.setText("广告");
         ad.setTextSize(40);

@@ -501,15 +501,15 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         return view;
     }
     /**
-     * type is the task id from the row and isclick is its isClick flag. Greyed rows (isClick 0)
+     * taskId is the task id from the row and isclick is its isClick flag. Greyed rows (isClick 0)
      * still receive taps, but they are ignored here. Ids not listed below do nothing.
      */
     @Override
-    public void onclick(int type, int isclick) {
+    public void onclick(int taskId, int isclick) {
         if (isclick == 0) {
             return;
         }
-        switch (type) {
+        switch (taskId) {
             case 2:
                 AppUtils.startActivity(getActivity(), new Intent(getActivity(), MainActivity.class).putExtra("pages", 1), false);
                 break;
@@ -523,13 +523,13 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                 break;
             case 6:
                 //观看视频
-                adStream.Lookad(6);
+                adStream.lookAd(6);
                 break;
             case 7:
                 all();
                 break;
             case 12:
-                adStream.Lookad(1);
+                adStream.lookAd(1);
                 break;
             case 13:
                 //大转盘
@@ -573,8 +573,8 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
      * rule text.
      */
     @Override
-    public void onclick(String openId) {
-        createFloatView(openId);
+    public void onclick(String money) {
+        createFloatView(money);
         getData();
     }
 
@@ -582,8 +582,8 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
      * AdLister callback: shows the amount, then refreshes the balance and rebuilds the task list.
      */
     @Override
-    public void close(int openId) {
-        showView(openId + "");
+    public void close(int amount) {
+        showView(amount + "");
         getBalance();
         gettasklist();
     }
@@ -954,10 +954,10 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + ContextUtil.getPackageName())), CODE_WINDOW);
             }else {
-                adStream.Lookad(2);
+                adStream.lookAd(2);
             }
         }else {
-            adStream.Lookad(2);
+            adStream.lookAd(2);
         }
 
     }
