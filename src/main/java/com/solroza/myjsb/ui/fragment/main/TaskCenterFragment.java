@@ -123,9 +123,9 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         binding.llTeskmoney.setOnClickListener(this::onClicks);
         binding.tvTaskGo.setOnClickListener(this::onClicks);
         binding.llKefu.setOnClickListener(this::onClicks);
-        getdate();
-        getDate();
-        getData();
+        startClock();
+        getCreateTime();
+        getAwardRule();
         getshangji();
         tuodong();
     }
@@ -165,7 +165,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
      * The worker thread only sleeps and posts; the view is changed on the handler's thread, since
      * views must not be touched from this thread.
      */
-    private void getdate() {
+    private void startClock() {
 
         clock = new Thread(new Runnable() {
 
@@ -244,7 +244,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
     }
 
     //注册时间
-    private void getDate() {
+    private void getCreateTime() {
         RestClient.builder()
                 .url("sys/user/userCreateTime")//获取注册时间
                 .tag(TAG)
@@ -272,7 +272,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
 
 
     //奖励说明
-    private void getData() {
+    private void getAwardRule() {
         RestClient.builder()
                 .url("sys/user/awardRule")//集美币奖励
                 .tag(TAG)
@@ -526,7 +526,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
                 adStream.lookAd(6);
                 break;
             case 7:
-                all();
+                getUsualAward();
                 break;
             case 12:
                 adStream.lookAd(1);
@@ -552,7 +552,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         }
     }
 
-    private void all() {
+    private void getUsualAward() {
         RestClient.builder()
                 .url("sys/user/usualAward")
                 .success(response -> {
@@ -575,7 +575,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
     @Override
     public void onclick(String money) {
         createFloatView(money);
-        getData();
+        getAwardRule();
     }
 
     /**
@@ -642,7 +642,7 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         wm.addView(view, params);
         // Runs for 6000 ms with 1000 ms ticks, so the label counts down from "06". When it
         // finishes, the overlay is removed and the reward overlay from createFloat() is shown.
-        new GetcodeCountDownTimer1(6000, 1000, tv_company, view, money).start();
+        new CountdownOverlayTimer(6000, 1000, tv_company, view, money).start();
     }
     private void  createFloat(String money){
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_price_animation, null);
@@ -671,15 +671,15 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
         wm.addView(view, params);
         // The reward overlay is removed after about 1000 ms, matching the shake animation's
         // length.
-        new GetcodeCountDownTimer2(1000, 1000, view).start();
+        new RewardOverlayTimer(1000, 1000, view).start();
     }
     /**
      * Only onFinish acts; it removes the reward overlay through wm.
      */
-    private class GetcodeCountDownTimer2 extends CountDownTimer {
+    private class RewardOverlayTimer extends CountDownTimer {
         private View view;
 
-        public GetcodeCountDownTimer2(long millisInFuture, long countDownInterval, View view) {
+        public RewardOverlayTimer(long millisInFuture, long countDownInterval, View view) {
             super(millisInFuture, countDownInterval);
             this.view = view;
         }
@@ -700,12 +700,12 @@ public class TaskCenterFragment extends BaseFragment implements OnTesklistener, 
      * Drives the first overlay: it shows the remaining seconds, then swaps that overlay for the
      * reward overlay.
      */
-    private class GetcodeCountDownTimer1 extends CountDownTimer {
+    private class CountdownOverlayTimer extends CountDownTimer {
         private TextView textView;
         private View view;
         private String money;
 
-        public GetcodeCountDownTimer1(long millisInFuture, long countDownInterval, TextView textView, View view, String money) {
+        public CountdownOverlayTimer(long millisInFuture, long countDownInterval, TextView textView, View view, String money) {
             super(millisInFuture, countDownInterval);
             this.textView = textView;
             this.view = view;
