@@ -98,13 +98,13 @@ public class MineFragment extends ImmersionFragment {
     public void onResume() {
         super.onResume();
         // Every counter and the user info are requested again each time the page resumes.
-        getcolectGoods();
+        getCollectGoods();
         getCount();
         getordernum();
         gethistory();
         getInfo();
         gethistory();
-        getIncom();
+        getIncome();
     }
 
     private void getBanner() {
@@ -177,12 +177,12 @@ public class MineFragment extends ImmersionFragment {
             // the requests start, not when their replies arrive.
             refreshLayout.getLayout().postDelayed(() -> {
 
-                getcolectGoods();
+                getCollectGoods();
                 getCount();
                 getordernum();
                 gethistory();
                 getInfo();
-                getIncom();
+                getIncome();
                 refreshLayout.finishRefresh();
             }, 500);
         });
@@ -192,21 +192,21 @@ public class MineFragment extends ImmersionFragment {
     }
 
     private void setOnClick() {
-        binding.layoutCollection.setOnClickListener(view -> Onclicks(view));
-        binding.layoutCenter.setOnClickListener(view -> Onclicks(view));
-        binding.layoutCard.setOnClickListener(view -> Onclicks(view));
-        binding.llYaoqing.setOnClickListener(view -> Onclicks(view));
-        binding.llAction.setOnClickListener(view -> Onclicks(view));
-        binding.llCall.setOnClickListener(view -> Onclicks(view));
-        binding.llBackfeel.setOnClickListener(view -> Onclicks(view));
-        binding.tvAllorder.setOnClickListener(view -> Onclicks(view));
-        binding.btnSetup.setOnClickListener(view -> Onclicks(view));
-        binding.btnInfo.setOnClickListener(view -> Onclicks(view));
-        binding.tvNickname.setOnClickListener(view -> Onclicks(view));
-        binding.layoutFriend.setOnClickListener(view -> Onclicks(view));
+        binding.layoutCollection.setOnClickListener(view -> onClicks(view));
+        binding.layoutCenter.setOnClickListener(view -> onClicks(view));
+        binding.layoutCard.setOnClickListener(view -> onClicks(view));
+        binding.llYaoqing.setOnClickListener(view -> onClicks(view));
+        binding.llAction.setOnClickListener(view -> onClicks(view));
+        binding.llCall.setOnClickListener(view -> onClicks(view));
+        binding.llBackfeel.setOnClickListener(view -> onClicks(view));
+        binding.tvAllorder.setOnClickListener(view -> onClicks(view));
+        binding.btnSetup.setOnClickListener(view -> onClicks(view));
+        binding.btnInfo.setOnClickListener(view -> onClicks(view));
+        binding.tvNickname.setOnClickListener(view -> onClicks(view));
+        binding.layoutFriend.setOnClickListener(view -> onClicks(view));
     }
 
-    private void Onclicks(View view) {
+    private void onClicks(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.btn_info:
@@ -387,7 +387,7 @@ public class MineFragment extends ImmersionFragment {
                 .get();
     }
 
-    private void getcolectGoods() {
+    private void getCollectGoods() {
         HashMap<String, Object> params = new HashMap();
         params.put("page", 1);
         // Page 1 with size 999 is requested, but only totalRecords is shown, so the badge is the
@@ -477,7 +477,7 @@ public class MineFragment extends ImmersionFragment {
         super.onHiddenChanged(hidden);
     }
 
-    private void getIncom() {
+    private void getIncome() {
         HashMap<String, Object> params = new HashMap();
         RestClient.builder()
                 .url("sys/user/myIncomeNew")
