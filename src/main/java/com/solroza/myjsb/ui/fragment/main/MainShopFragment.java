@@ -39,7 +39,7 @@ public class MainShopFragment extends BaseFragment {
     private FragmentShopBinding binding;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private List<GoodsHotListBean.DataDTO.ListDTO> bean = new ArrayList<>();
+    private List<GoodsHotListBean.DataDTO.ListDTO> hotGoods = new ArrayList<>();
     private HotGoodsGVAdapter gvAdapter;
 
     @Override
@@ -53,7 +53,7 @@ public class MainShopFragment extends BaseFragment {
     }
 
     private void initView() {
-        gvAdapter = new HotGoodsGVAdapter(bean, getActivity());
+        gvAdapter = new HotGoodsGVAdapter(hotGoods, getActivity());
         binding.etSearch.setOnClickListener(this::onClick);
         binding.llShopleft.setOnClickListener(this::onClick);
         // Touch focus is turned off so a tap fires the click listener and opens the search screen
